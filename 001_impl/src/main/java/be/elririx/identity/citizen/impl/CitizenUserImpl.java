@@ -70,9 +70,8 @@ public class CitizenUserImpl extends SignablePrincipal implements CitizenUser, A
         attrLastname.addValue(lastname);
         attributes.put(attrLastname.getUrn(), attrLastname);
         Attribute attrSsin = new Attribute("urn:be:fgov:person:ssin");
-        // String.valueOf turns a null ssin into the text "null", while null names are passed to
-        // addValue unchanged.
-        attrSsin.addValue(String.valueOf(ssin));
+        // A null ssin is passed to addValue unchanged, like the names.
+        attrSsin.addValue(ssin);
         attributes.put(attrSsin.getUrn(), attrSsin);
         // Only the certificate is left out when null; the other attributes are always present.
         if (certificate != null) {

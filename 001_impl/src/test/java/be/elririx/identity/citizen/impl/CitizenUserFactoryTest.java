@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 public class CitizenUserFactoryTest {
@@ -57,6 +58,11 @@ public class CitizenUserFactoryTest {
         CitizenUser again = (CitizenUser) factory.create(written);
         assertEquals("85073003328", again.getSsin());
         assertEquals("Peeters", again.getLastName());
+        // An SSIN attribute without a value stays without one when written and read back.
+        Map<String, Attribute> noSsin = citizen("CITIZEN");
+        noSsin.put(SSIN, new Attribute(SSIN));
+        Principal rebuilt = factory.create(((AttributePrincipal) factory.create(noSsin)).toAttributes());
+        assertNull(rebuilt.getName());
     }
 
     @Test
